@@ -1,0 +1,28 @@
+package com.torvalia.tt.filter;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.torvalia.adsdk.lib.model.AdInfo;
+import com.torvalia.adsdk.lib.model.AdSlot;
+import com.torvalia.adsdk.lib.security.SimpleAdFilterAdapter;
+import com.torvalia.tt.utils.TTAdInfoUtils;
+
+/**
+ * Filter adapter for interaction express ads, bound to one slot and one ad at construction.
+ */
+public class TTInteractionExpressAdFilterAdapter extends SimpleAdFilterAdapter<TTNativeExpressAd> {
+
+    private AdSlot adSlot;
+    private TTNativeExpressAd ttAdNative;
+
+    public TTInteractionExpressAdFilterAdapter(AdSlot adSlot, TTNativeExpressAd adObject) {
+        super(adObject);
+        this.adSlot = adSlot;
+        this.ttAdNative = adObject;
+    }
+
+    @Override
+    public AdInfo parseAdObject(TTNativeExpressAd adObject) {
+        // Parses the ad stored by the constructor; the argument passed here is not read.
+        return TTAdInfoUtils.parseTTInteractionExpressAd(adSlot, ttAdNative);
+    }
+}
