@@ -858,7 +858,7 @@ public class TTAdInfoUtils {
             return new AdInfo(adSlot.getTrackingData().getRequestId(), adId,
                     adSlot.getPtgSlotID(), adSlot.getStype(), adSlot.getCodeId(),
                     AdProviderType.TT, buttonText, icon, imgList, title,
-                    description, source, pageUrl, deepLink, appName, appDownloadUrl, appPackageName, "", -1);
+                    description, source, pageUrl, deepLink, appName, appDownloadUrl, appPackageName, "", score);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,4 +1,4 @@
-package com.torvalia.tt.utils;
+package com.torvalia.tt.parser;
 
 import android.text.TextUtils;
 
@@ -23,12 +23,12 @@ import org.json.JSONObject;
  * AdInfo from them. Every parser returns null instead of throwing when the expected fields or
  * values are not there.
  */
-public class TTAdInfoUtils {
+public class TTAdParserImp implements TTAdParser {
 
     /**
-     * Static helpers only; no instances.
+     * The default parser that TTAdParserUtils creates; the field helpers below stay static.
      */
-    private TTAdInfoUtils(){
+    public TTAdParserImp(){
     }
 
     /**
@@ -135,7 +135,7 @@ public class TTAdInfoUtils {
     /**
      * 解析TTBannerAd的广告
      */
-    public static AdInfo parseTTBannerAd(AdSlot adSlot, TTNativeExpressAd nativeExpressAd) {
+    public AdInfo parseTTBannerAd(AdSlot adSlot, TTNativeExpressAd nativeExpressAd) {
         // Tries the render config reached through b, b, h, r first. When that value is not a
         // JSONObject, or any step throws, it falls back to parseTTNativeExpressAd. The result is
         // null only when either argument is null or the fallback also fails.
@@ -217,7 +217,7 @@ public class TTAdInfoUtils {
     /**
      * 解析TTRewardVideoAd的广告
      */
-    public static AdInfo parseTTRewardVideoAd(AdSlot adSlot, TTRewardVideoAd rewardVideoAd) {
+    public AdInfo parseTTRewardVideoAd(AdSlot adSlot, TTRewardVideoAd rewardVideoAd) {
         // Prefers the material_meta JSON reached through e, i, j. Only when that value is not a
         // JSONObject does it read the individual fields reached through b. An exception in either
         // path skips whatever remains, and the method returns null.
@@ -369,7 +369,7 @@ public class TTAdInfoUtils {
     /**
      * 解析TTInteractionExpressAd的广告
      */
-    public static AdInfo parseTTInteractionExpressAd(AdSlot adSlot, TTNativeExpressAd nativeExpressAd) {
+    public AdInfo parseTTInteractionExpressAd(AdSlot adSlot, TTNativeExpressAd nativeExpressAd) {
         // Takes the same two paths as parseTTRewardVideoAd: the JSON reached through j, i, j, and
         // otherwise the individual fields reached through d. An exception in either path ends the
         // method with null.
@@ -512,7 +512,7 @@ public class TTAdInfoUtils {
     /**
      * 解析TTSplashAd的广告
      */
-    public static AdInfo parseTTSplashAd(AdSlot adSlot, TTSplashAd ttSplashAd) {
+    public AdInfo parseTTSplashAd(AdSlot adSlot, TTSplashAd ttSplashAd) {
         // Reads the fields of e directly through Field objects. Returns null when e is not
         // declared or holds null. A cast to String on a field that holds another type throws
         // ClassCastException; it is caught and the method returns null.
@@ -627,7 +627,7 @@ public class TTAdInfoUtils {
     /**
      * 解析TTNativeExpressAd的广告
      */
-    public static AdInfo parseTTNativeExpressAd(AdSlot adSlot, TTNativeExpressAd ttAdNative) {
+    public AdInfo parseTTNativeExpressAd(AdSlot adSlot, TTNativeExpressAd ttAdNative) {
         // Reads the page URL, deep link and ad_id through c, then the render config through a, h,
         // r. Returns null when c or a is not declared. When c holds null those three values stay
         // null and the render config is still read.
