@@ -55,6 +55,13 @@ final class Fakes {
         };
     }
 
+    /** Clicks the last close view of the stand-in's express ads below the root: the user's dislike. */
+    static void clickClose(View root) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(found.size() - 1).performClick();
+    }
+
     /** The fields named, set on the object, whose own class declares them. */
     static <T> T with(T target, Object... namesAndValues) {
         try {

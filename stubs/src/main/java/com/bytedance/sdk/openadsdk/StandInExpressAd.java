@@ -102,10 +102,16 @@ final class StandInExpressAd implements TTNativeExpressAd {
         return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
     }
 
+    /**
+     * Puts the rendered view over the activity's content and reports the show.
+     */
     @Override
     public void showInteractionExpressAd(Activity activity) {
-        if (view != null && listener != null) {
-            listener.onAdShow(view, getInteractionType());
+        if (view != null) {
+            activity.addContentView(view, view.getLayoutParams());
+            if (listener != null) {
+                listener.onAdShow(view, getInteractionType());
+            }
         }
     }
 
