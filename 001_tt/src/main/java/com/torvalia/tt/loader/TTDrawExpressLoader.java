@@ -49,7 +49,7 @@ public class TTDrawExpressLoader {
      * Applies the slot's download listener, custom dislike dialog and dislike callback to one TT
      * ad.
      */
-    private void configTTAd(@NonNull AdSlot adSlot, @NonNull TTNativeExpressAd ad) {
+    static void configTTAd(@NonNull AdSlot adSlot, @NonNull TTNativeExpressAd ad) {
         TTConfig ttAdapterConfig = (TTConfig) adSlot.getConfig(TTConfig.class);
         if (ttAdapterConfig != null && ttAdapterConfig.getDownloadListener() != null) {
             ad.setDownloadListener(Transformer.wrapperAppDownloadListener(ttAdapterConfig.getDownloadListener()));

@@ -3,13 +3,9 @@ package com.torvalia.tt.loader;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.torvalia.adsdk.lib.component.PtgDislikeDialogAbstract;
 import com.torvalia.adsdk.lib.interf.AdFilterCreator;
 import com.torvalia.adsdk.lib.interf.AdLoadCallback;
 import com.torvalia.adsdk.lib.interf.PtgNativeExpressAd;
@@ -22,8 +18,6 @@ import com.torvalia.adsdk.lib.security.AdFilterAdapter;
 import com.torvalia.adsdk.lib.utils.Logger;
 import com.torvalia.tt.adapter.TTNativeExpressAdAdaptor;
 import com.torvalia.tt.config.TTAdManagerHolder;
-import com.torvalia.tt.config.TTConfig;
-import com.torvalia.tt.config.TTDislikeConfig;
 import com.torvalia.tt.filter.TTNativeExpressAdFilterAdapter;
 import com.torvalia.tt.utils.TTErrorUtils;
 import com.torvalia.tt.utils.TTSlotBuilder;
@@ -45,61 +39,14 @@ public class TTNativeExpressAdLoader {
     }
 
     /**
-     * Applies the slot's download listener, custom dislike dialog and dislike callback to one TT
-     * ad, only while the slot's dislike activity is alive and not finishing. The feeds loader
-     * configures its ads here too.
+     * Configures one TT ad as the draw loader does, and only while the slot's dislike activity is
+     * alive and not finishing. The feeds loader configures its ads here too.
      */
     static void configTTAd(@NonNull AdSlot adSlot, @NonNull TTNativeExpressAd ad) {
-        final TTDislikeConfig.AdDislike adDislike = Transformer.buildAdDislike(adSlot);
-        Activity act = adDislike.getInteractionActivity();
-        if (act == null || act.isFinishing()) {
-            return;
+        Activity act = Transformer.buildAdDislike(adSlot).getInteractionActivity();
+        if (act != null && !act.isFinishing()) {
+            TTDrawExpressLoader.configTTAd(adSlot, ad);
         }
-        TTConfig ttAdapterConfig = (TTConfig) adSlot.getConfig(TTConfig.class);
-        if (ttAdapterConfig != null && ttAdapterConfig.getDownloadListener() != null) {
-            ad.setDownloadListener(Transformer.wrapperAppDownloadListener(ttAdapterConfig.getDownloadListener()));
-        }
-
-        final PtgDislikeDialogAbstract dislikeDialog = adDislike.getCustomDialog();
-        if (dislikeDialog != null) {
-            ad.setDislikeDialog(new TTDislikeDialogAbstract(dislikeDialog.getContext()) {
-                @Override
-                public int getLayoutId() {
-                    return dislikeDialog.getLayoutId();
-                }
-
-                @Override
-                public int[] getTTDislikeListViewIds() {
-                    return dislikeDialog.getPtgDislikeListViewIds();
-                }
-
-                @Override
-                public ViewGroup.LayoutParams getLayoutParams() {
-                    return dislikeDialog.getLayoutParams();
-                }
-            });
-        }
-
-        ad.setDislikeCallback(act, new TTAdDislike.DislikeInteractionCallback() {
-            @Override
-            public void onSelected(int position, String value) {
-                if (adDislike.getInteractionCallback() != null) {
-                    adDislike.getInteractionCallback().onSelected(position, value);
-                }
-            }
-
-            @Override
-            public void onCancel() {
-                if (adDislike.getInteractionCallback() != null) {
-                    adDislike.getInteractionCallback().onCancel();
-                }
-            }
-
-            @Override
-            public void onRefuse() {
-
-            }
-        });
     }
 
     public void loadNativeExpressAd(final AdSlot adSlot, final PtgAdNative.NativeExpressAdListener listener) {
