@@ -97,28 +97,17 @@ public class HostExample {
                 return new PrintingDownloadListener();
             }
         }).addConfig(dislikeConfig(second.get())).build();
-        final PtgAdNative.NativeExpressAdListener nativeListener = new PtgAdNative.NativeExpressAdListener() {
+        provider.loadNativeExpressAd(activity, slot("native-903").setAdCount(2).build(), new PtgAdNative.NativeExpressAdListener() {
             @Override
             public void onNativeExpressAdLoad(PtgNativeExpressAd ad) {
                 print("native express: " + ad + " info " + ad.getAdFilterAdapter().getAdInfo());
+                print("taken from the cache for a later request: " + ((PtgNativeExpressAdWrapper) ad)
+                        .loadCacheAd(second.get(), laterSlot, renderingListener("cached native express")));
             }
 
             @Override
             public void onError(int code, String message) {
                 print("native express error " + code + " " + message);
-            }
-        };
-        provider.loadNativeExpressAd(activity, slot("native-903").setAdCount(2).build(), new PtgAdNative.NativeExpressAdListener() {
-            @Override
-            public void onNativeExpressAdLoad(PtgNativeExpressAd ad) {
-                nativeListener.onNativeExpressAdLoad(ad);
-                print("taken from the cache for a later request: "
-                        + ((PtgNativeExpressAdWrapper) ad).loadCacheAd(second.get(), laterSlot, nativeListener));
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                nativeListener.onError(code, message);
             }
         });
 
@@ -196,7 +185,8 @@ public class HostExample {
         });
         shadowOf(Looper.getMainLooper()).idle();
         second.destroy();
-        print("second activity destroyed; the banner's view now: " + loaded.get("banner").getExpressAdView());
+        print("second activity destroyed; the views of the banner and the cached native express ad now: "
+                + loaded.get("banner").getExpressAdView() + ", " + loaded.get("cached native express").getExpressAdView());
 
         provider.loadBannerExpressAd(activity, slot("").build(), renderingListener("empty code id"));
 
