@@ -2,7 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConstant {
-    public static final int INTERACTION_TYPE_UNKNOWN = -1;
     public static final int INTERACTION_TYPE_BROWSER = 2;
     public static final int INTERACTION_TYPE_LANDING_PAGE = 3;
     public static final int INTERACTION_TYPE_DOWNLOAD = 4;

@@ -18,7 +18,7 @@ public abstract class SimpleAdFilterAdapter<T> implements AdFilterAdapter {
     public abstract AdInfo parseAdObject(T adObject);
 
     @Override
-    public synchronized AdInfo getAdInfo() {
+    public AdInfo getAdInfo() {
         if (!parsed) {
             adInfo = parseAdObject(adObject);
             parsed = true;
