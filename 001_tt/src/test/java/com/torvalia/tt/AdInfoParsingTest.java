@@ -79,6 +79,13 @@ public class AdInfoParsingTest {
     }
 
     @Test
+    public void nativeExpressKeepsItsIdAndLinksWhenTheViewHasNoCreativeField() {
+        ExpressAd ad = with(new ExpressAd(), "c", node("t", AD_ID, "q", node("a", "dp", "b", "page")), "a", new Object());
+
+        assertEquals("req-code-1|42|null|page|dp|null|null|[]|-1", summary(TTAdInfoUtils.parseTTNativeExpressAd(adSlot, ad)));
+    }
+
+    @Test
     public void rewardVideoReadsTheMaterialJsonOrElseItsFields() throws Exception {
         RewardAd json = with(new RewardAd(), "e", node("i", node("j", new JSONObject(META))));
         RewardAd fields = with(new RewardAd(), "b", node("s", "T", "i", "D", "k", "B",

@@ -105,6 +105,14 @@ public class ExpressAdRulesTest {
     }
 
     @Test
+    public void drawAndNativeExpressSetTheSlotsDownloadListenerWithoutADislikeActivity() {
+        AdSlot adSlot = slot("draw-1").addConfig((TTConfig) () -> user).build();
+        provider.loadDrawExpressAd(activity, adSlot, recorder);
+        provider.loadNativeExpressAd(activity, adSlot, recorder);
+        assertEquals(Collections.nCopies(2, "idle"), user.heard);
+    }
+
+    @Test
     public void drawAndInterstitialSetNoDislikeCallbackWhileTheDislikeActivityIsFinishing() {
         Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
         finishing.finish();

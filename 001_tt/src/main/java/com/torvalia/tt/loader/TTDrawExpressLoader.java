@@ -130,10 +130,9 @@ public class TTDrawExpressLoader {
                 }
                 TTNativeExpressAd first = ads.remove(0);
                 Activity activity = dislike.getInteractionActivity();
-                // The ad is configured only when the slot's dislike activity is alive and not
-                // finishing. Otherwise first is passed on with no download listener, dialog or
-                // dislike callback.
-                if (first != null && activity != null && !activity.isFinishing()) {
+                // The ad is not configured while the slot's dislike activity is finishing; then
+                // first is passed on with no download listener, dialog or dislike callback.
+                if (first != null && (activity == null || !activity.isFinishing())) {
                     configTTAd(adSlot, first);
                 }
 
@@ -148,7 +147,7 @@ public class TTDrawExpressLoader {
                             Object reference = ((PtgNativeExpressAdWrapper) cacheAd).getReference();
                             // The reference type is checked before the cast, so a wrapper holding
                             // another type is skipped.
-                            if (reference instanceof TTNativeExpressAd && activity != null && !activity.isFinishing()) {
+                            if (reference instanceof TTNativeExpressAd && (activity == null || !activity.isFinishing())) {
                                 configTTAd(slot, (TTNativeExpressAd) reference);
                             }
                         }

@@ -134,9 +134,9 @@ public class TTInteractionExpressLoader {
                     }
                     TTNativeExpressAd ttNativeExpressAd = list.get(0);
                     Activity interactionActivity = adDislike.getInteractionActivity();
-                    // Configuration is skipped if the activity is gone or finishing, but the ad is
-                    // still rendered and delivered without it.
-                    if (ttNativeExpressAd != null && interactionActivity != null && !interactionActivity.isFinishing()) {
+                    // Configuration is skipped if the activity is finishing, but the ad is still
+                    // rendered and delivered without it.
+                    if (ttNativeExpressAd != null && (interactionActivity == null || !interactionActivity.isFinishing())) {
                         configTTAd(adSlot, ttNativeExpressAd);
                     }
                     // Rendering is started before the adapter reaches the listener.

@@ -39,12 +39,12 @@ public class TTNativeExpressAdLoader {
     }
 
     /**
-     * Configures one TT ad as the draw loader does, and only while the slot's dislike activity is
-     * alive and not finishing. The feeds loader configures its ads here too.
+     * Configures one TT ad as the draw loader does, unless the slot's dislike activity is
+     * finishing. The feeds loader configures its ads here too.
      */
     static void configTTAd(@NonNull AdSlot adSlot, @NonNull TTNativeExpressAd ad) {
         Activity act = Transformer.buildAdDislike(adSlot).getInteractionActivity();
-        if (act != null && !act.isFinishing()) {
+        if (act == null || !act.isFinishing()) {
             TTDrawExpressLoader.configTTAd(adSlot, ad);
         }
     }

@@ -799,13 +799,9 @@ public class TTAdInfoUtils {
             f.setAccessible(true);
             Object nativeExpressView = f.get(ttAdNative);
             if (nativeExpressView != null) {
-                f = getAccessibleField(nativeExpressView, "I");
-                f.setAccessible(true);
-                Object nativeExpressContentView = f.get(nativeExpressView);
+                Object nativeExpressContentView = getAccessibleObject(nativeExpressView, "I");
                 if (nativeExpressContentView != null) {
-                    f = getAccessibleField(nativeExpressContentView, "f");
-                    f.setAccessible(true);
-                    curAdObj = f.get(nativeExpressContentView);
+                    curAdObj = getAccessibleObject(nativeExpressContentView, "f");
                     if (curAdObj instanceof JSONObject) {
                         adnLayoutConfig = (JSONObject) curAdObj;
                     }

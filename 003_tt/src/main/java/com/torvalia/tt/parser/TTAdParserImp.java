@@ -679,13 +679,9 @@ public class TTAdParserImp implements TTAdParser {
                     aField.setAccessible(true);
                     Object nativeExpressView = aField.get(ttAdNative);
                     if (nativeExpressView != null) {
-                        Field hField = getAccessibleField(nativeExpressView, "h");
-                        hField.setAccessible(true);
-                        Object hObj = hField.get(nativeExpressView);
+                        Object hObj = getAccessibleObject(nativeExpressView, "h");
                         if (hObj != null) {
-                            Field rField = getAccessibleField(hObj, "r");
-                            rField.setAccessible(true);
-                            Object rObj = rField.get(hObj);
+                            Object rObj = getAccessibleObject(hObj, "r");
                             if (rObj instanceof JSONObject) {
                                 renderConfig = (JSONObject) rObj;
                             }
