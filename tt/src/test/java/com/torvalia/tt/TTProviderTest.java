@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Each job of the provider, as the host calls it, with the stand-in TT SDK behind it.
+ * Each kind of ad the provider loads, as the host calls it, with the stand-in TT SDK behind it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TTProviderTest {

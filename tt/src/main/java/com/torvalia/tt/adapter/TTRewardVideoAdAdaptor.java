@@ -153,8 +153,8 @@ public class TTRewardVideoAdAdaptor implements PtgRewardVideoAd {
     }
 
     @Override
-    public void showRewardVideoAd(Activity activity, PtgAdconstant.RitScenes scenes, String s) {
-        ttRewardVideoAd.showRewardVideoAd(activity,Transformer.ttRitScenes(scenes),s);
+    public void showRewardVideoAd(Activity activity, PtgAdconstant.RitScenes scenes, String customScene) {
+        ttRewardVideoAd.showRewardVideoAd(activity,Transformer.ttRitScenes(scenes),customScene);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public interface TTDislikeConfig extends PtgConfig {
 
-    void onConfigAdDislike(AdDislikeBuilder buider);
+    void onConfigAdDislike(AdDislikeBuilder builder);
 
     class AdDislike {
         private WeakReference<Activity> interactionActivity;

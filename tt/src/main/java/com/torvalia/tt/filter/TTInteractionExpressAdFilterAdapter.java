@@ -12,17 +12,17 @@ import com.torvalia.tt.utils.TTAdInfoUtils;
 public class TTInteractionExpressAdFilterAdapter extends SimpleAdFilterAdapter<TTNativeExpressAd> {
 
     private AdSlot adSlot;
-    private TTNativeExpressAd ttAdNative;
+    private TTNativeExpressAd nativeExpressAd;
 
     public TTInteractionExpressAdFilterAdapter(AdSlot adSlot, TTNativeExpressAd adObject) {
         super(adObject);
         this.adSlot = adSlot;
-        this.ttAdNative = adObject;
+        this.nativeExpressAd = adObject;
     }
 
     @Override
     public AdInfo parseAdObject(TTNativeExpressAd adObject) {
         // Parses the ad stored by the constructor; the argument passed here is not read.
-        return TTAdInfoUtils.parseTTInteractionExpressAd(adSlot, ttAdNative);
+        return TTAdInfoUtils.parseTTInteractionExpressAd(adSlot, nativeExpressAd);
     }
 }

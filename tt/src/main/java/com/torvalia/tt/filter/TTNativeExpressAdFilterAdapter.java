@@ -12,17 +12,17 @@ import com.torvalia.tt.utils.TTAdInfoUtils;
 public class TTNativeExpressAdFilterAdapter extends SimpleAdFilterAdapter<TTNativeExpressAd> {
 
     private AdSlot adSlot;
-    private TTNativeExpressAd ttAdNative;
+    private TTNativeExpressAd nativeExpressAd;
 
     public TTNativeExpressAdFilterAdapter(AdSlot adSlot, TTNativeExpressAd adObject) {
         super(adObject);
         this.adSlot = adSlot;
-        this.ttAdNative = adObject;
+        this.nativeExpressAd = adObject;
     }
 
     @Override
     public AdInfo parseAdObject(TTNativeExpressAd adObject) {
         // Parses the ad stored by the constructor; the argument passed here is not read.
-        return TTAdInfoUtils.parseTTNativeExpressAd(adSlot, ttAdNative);
+        return TTAdInfoUtils.parseTTNativeExpressAd(adSlot, nativeExpressAd);
     }
 }

@@ -118,9 +118,9 @@ public class TTBannerExpressLoader {
             listener.onError(50003, "Provider\u4e0d\u53ef\u7528");
             return;
         }
-        com.bytedance.sdk.openadsdk.AdSlot adSlot1 = TTSlotBuilder.buildExpressSlot(adSlot);
+        com.bytedance.sdk.openadsdk.AdSlot ttSlot = TTSlotBuilder.buildExpressSlot(adSlot);
         Transformer.buildAdDislike(adSlot);
-        mTTAdNative.loadBannerExpressAd(adSlot1, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(ttSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 // SDK no-fill codes become 10000 so callers see one no-ad code; all other codes

@@ -104,8 +104,7 @@ public class TTInteractionExpressLoader {
     public void loadInteractionExpressAd(final AdSlot adSlot,
                                          final PtgAdNative.InteractionExpressAdListener listener) {
         if (checkRequirement()) {
-            AdSlot growSlot = adSlot;
-            com.bytedance.sdk.openadsdk.AdSlot slot = TTSlotBuilder.buildExpressSlot(growSlot);
+            com.bytedance.sdk.openadsdk.AdSlot slot = TTSlotBuilder.buildExpressSlot(adSlot);
 
             // Built once per request so the load callback can check the dislike activity's state
             // when the ad arrives.

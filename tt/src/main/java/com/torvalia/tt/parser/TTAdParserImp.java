@@ -46,11 +46,11 @@ public class TTAdParserImp implements TTAdParser {
         // at all, the input object itself comes back.
         Object returnObj = obj;
         for (int i = 0; i < fields.length; i++) {
-            String filed = fields[i];
+            String field = fields[i];
             if (returnObj != null) {
                 // A single String argument picks the fixed-arity overload over this varargs one,
                 // so this call reads one level and does not recurse back here.
-                returnObj = getAccessibleObject(returnObj, filed);
+                returnObj = getAccessibleObject(returnObj, field);
             }
         }
         return returnObj;
@@ -627,20 +627,20 @@ public class TTAdParserImp implements TTAdParser {
     /**
      * 解析TTNativeExpressAd的广告
      */
-    public AdInfo parseTTNativeExpressAd(AdSlot adSlot, TTNativeExpressAd ttAdNative) {
+    public AdInfo parseTTNativeExpressAd(AdSlot adSlot, TTNativeExpressAd nativeExpressAd) {
         // Reads the page URL, deep link and ad_id through c, then the render config through a, h,
         // r. Returns null when c or a is not declared. When c holds null those three values stay
         // null and the render config is still read.
-        if (adSlot != null && ttAdNative != null) {
+        if (adSlot != null && nativeExpressAd != null) {
             try {
                 String pageUrl = null, deepLink = null;
                 String adId = null;
-                Field cField = getAccessibleField(ttAdNative, "c");
+                Field cField = getAccessibleField(nativeExpressAd, "c");
                 if (cField == null) {
                     return null;
                 }
                 cField.setAccessible(true);
-                Object cObj = cField.get(ttAdNative);
+                Object cObj = cField.get(nativeExpressAd);
                 if (cObj != null) {
                     Field nField = getAccessibleField(cObj, "n");
                     if (nField != null) {
@@ -674,10 +674,10 @@ public class TTAdParserImp implements TTAdParser {
 
                 JSONObject renderConfig = null;
 
-                Field aField = getAccessibleField(ttAdNative, "a");
+                Field aField = getAccessibleField(nativeExpressAd, "a");
                 if (aField != null) {
                     aField.setAccessible(true);
-                    Object nativeExpressView = aField.get(ttAdNative);
+                    Object nativeExpressView = aField.get(nativeExpressAd);
                     if (nativeExpressView != null) {
                         Object hObj = getAccessibleObject(nativeExpressView, "h");
                         if (hObj != null) {

@@ -740,8 +740,8 @@ public class TTAdInfoUtils {
      * Makes two separate reads: links and ad id come from c, and creative JSON comes from the
      * chain a, then I, then f. Returns null when c or a is not declared on the runtime class.
      */
-    public static AdInfo parseTTNativeExpressAd(AdSlot adSlot, TTNativeExpressAd ttAdNative) {
-        if (adSlot == null || ttAdNative == null) {
+    public static AdInfo parseTTNativeExpressAd(AdSlot adSlot, TTNativeExpressAd nativeExpressAd) {
+        if (adSlot == null || nativeExpressAd == null) {
             return null;
         }
 
@@ -749,12 +749,12 @@ public class TTAdInfoUtils {
             String adId = null;
             String pageUrl = null;
             String deepLink = null;
-            Field f = getAccessibleField(ttAdNative, "c");
+            Field f = getAccessibleField(nativeExpressAd, "c");
             if (f == null) {
                 return null;
             }
             f.setAccessible(true);
-            Object curAdObj = f.get(ttAdNative);
+            Object curAdObj = f.get(nativeExpressAd);
             if (curAdObj != null) {
                 f = getAccessibleField(curAdObj, "q");
                 if (f != null) {
@@ -792,12 +792,12 @@ public class TTAdInfoUtils {
             // This stays null when the view chain gives no JSONObject, and every creative field
             // then stays null with an empty image list.
             JSONObject adnLayoutConfig = null;
-            f = getAccessibleField(ttAdNative, "a");
+            f = getAccessibleField(nativeExpressAd, "a");
             if (f == null) {
                 return null;
             }
             f.setAccessible(true);
-            Object nativeExpressView = f.get(ttAdNative);
+            Object nativeExpressView = f.get(nativeExpressAd);
             if (nativeExpressView != null) {
                 Object nativeExpressContentView = getAccessibleObject(nativeExpressView, "I");
                 if (nativeExpressContentView != null) {

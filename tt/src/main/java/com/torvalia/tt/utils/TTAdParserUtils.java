@@ -91,10 +91,10 @@ public class TTAdParserUtils {
         return null;
     }
 
-    public static AdInfo parseTTInteractionExpressAd(AdSlot adSlot, TTNativeExpressAd ttSplashAd) {
+    public static AdInfo parseTTInteractionExpressAd(AdSlot adSlot, TTNativeExpressAd nativeExpressAd) {
         try {
             check();
-            return parser.parseTTInteractionExpressAd(adSlot, ttSplashAd);
+            return parser.parseTTInteractionExpressAd(adSlot, nativeExpressAd);
         } catch (Throwable t) {
         }
         return null;
